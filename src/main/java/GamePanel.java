@@ -2691,6 +2691,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             // siblings see the same position.
             setCurrentTurn(getPlayerTurn());
             value = -10000;
+            best_moves = null;
 
 
             for (Node child: node.getChildren()) {
@@ -2702,7 +2703,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                  exp = result.getFirst();
 
                 if (exp > value) {
-                    result.setSecond(child.getAncestorMoves());
+                    best_moves = child.getAncestorMoves();
                 }
 
                 value = Math.max(value, exp);
@@ -2712,6 +2713,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 moveChildrenBack(child);
 
             }
+            result.setSecond(best_moves);
             return result;
 
 
@@ -2845,7 +2847,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
     public void generateChildren(Node node){
 
         ArrayList<Node> children = new ArrayList<>();
-        Node child = new Node(node);
+        Node child;
         Node.NodeType grandparentNodeType;
         Turn initTurn;
         TableState tableState;
@@ -2865,6 +2867,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         if (node.getNodeType().equals(Node.NodeType.RAND_EVENT) || node.getNodeType().equals(Node.NodeType.ROOT)) {
 
             for (ArrayList<Pair<Integer, Integer>> moves: moves_for_whole_turn) {
+                child = new Node(node);
 
                 if(node.getNodeType().equals(Node.NodeType.ROOT)) {
                     child.setAncestorMoves(moves);
@@ -2891,6 +2894,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         } else {
 
             for (Pair<Integer, Integer> dice_combo : dice_combinations) {
+                child = new Node(node);
 
                 if(node.getParent().getNodeType().equals(Node.NodeType.MIN) || node.getParent().getNodeType().equals(Node.NodeType.ROOT)) {
                     child.setTurn(getPlayerTurn());
@@ -2916,9 +2920,9 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         float p;
 
         if(dice_pair.getFirst().equals(dice_pair.getSecond()))  {
-            p = 0.000f;
+            p = 1f/36;
         } else {
-            p = 0.000f;
+            p = 1f/18;
         }
 
         return p;
@@ -3005,7 +3009,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         }
 
         if (towers != 0) {
-            heuristic_value = towers/max_nr_of_towers_in_home_sector;
+            heuristic_value = (float) towers/max_nr_of_towers_in_home_sector;
         }
         return heuristic_value;
     }
@@ -3022,7 +3026,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
         for (TablePoint point : pointList) {
 
-            if (getPlayerTurn().equals(Turn.BLACKS_TURN)) {
+            if (currentTurn.equals(Turn.BLACKS_TURN)) {
                 if(point.getNumberOfCheckersOnPoint() == 1 && point.getCheckers().get(0).isDark) {
                     singlePlayerCheckers++;
                 }
@@ -3034,7 +3038,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             }
         }
 
-        heuristic_val = singlePlayerCheckers/maxSingleCheckers * -1;
+        heuristic_val = (float) singlePlayerCheckers/maxSingleCheckers * -1;
         return heuristic_val;
     }
 
@@ -3112,8 +3116,8 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             self_checkers_on_the_bar = tableState.getLightCheckersOnBar().size();
         }
 
-        opponent_checkers_ratio = opponent_checkers_on_the_bar/max_checkers_on_the_bar;
-        self_checkers_ratio = self_checkers_on_the_bar/max_checkers_on_the_bar;
+        opponent_checkers_ratio = (float) opponent_checkers_on_the_bar/max_checkers_on_the_bar;
+        self_checkers_ratio = (float) self_checkers_on_the_bar/max_checkers_on_the_bar;
 
         heuristic_value = opponent_checkers_ratio - self_checkers_ratio;
 
@@ -3133,11 +3137,11 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         for (TablePoint point : pointList) {
 
             if (point.getCheckers().size() > 0 && point.getCheckers().get(0).isDark) {
-                black_point_indx  = Math.max(black_point_indx, point.getIndex());
+                black_point_indx  = Math.min(black_point_indx, point.getIndex());
             }
 
             if (point.getCheckers().size() > 0 && point.getCheckers().get(0).isDark == false) {
-                white_point_indx  = Math.min(white_point_indx, point.getIndex());
+                white_point_indx  = Math.max(white_point_indx, point.getIndex());
             }
 
             if(white_point_indx > black_point_indx) {
@@ -3204,7 +3208,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 int j = 23-i;
                 TablePoint point = pointList.get(j);
                 if(point.getNumberOfCheckersOnPoint() > 0 && point.getCheckers().get(0).isDark == false) {
-                    distance_from_home = 23-j;
+                    distance_from_home = j;
                     break;
                 }
             }
@@ -3217,7 +3221,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             }
         }
 
-        heuristic_val = 1 - distance_from_home/max_distance_from_home;
+        heuristic_val = 1 - (float) distance_from_home/max_distance_from_home;
 
         return heuristic_val;
     }
@@ -3234,7 +3238,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         int borne_off_checkers = getNrOfBorneOffCheckers(node.getTableState().getBorneOffDarkCheckers(), node.getTableState().getBorneOffLightCheckers());
 
         wasAttack = initAttack;
-        heuristic_val = borne_off_checkers / max_borne_off_checkers;
+        heuristic_val = (float) borne_off_checkers / max_borne_off_checkers;
         return  heuristic_val;
 
     }
