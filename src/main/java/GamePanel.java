@@ -1384,7 +1384,8 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
     /**
      * Runs computer against computer on the calling thread. Dark uses the player1 settings and
-     * light the player2 settings.
+     * light the player2 settings. Each turn holds the lock of GamePanel.class, so a new game (resetGamePanel)
+     * waits for the turn in progress, and this loop stops once its panel has been replaced.
      */
     public void playGame() {
 
@@ -1395,10 +1396,15 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
         while (getNrOfBorneOffCheckers(tableState.getBorneOffDarkCheckers(), tableState.getBorneOffLightCheckers()) < 15) {
 
-            if (currentTurn.equals(Turn.BLACKS_TURN)) {
-                moveCheckerComputerTEST(getPlayer1Algorithm(), getDepth1(), getPruning1(), getStrategy1());
-            } else {
-                moveCheckerComputerTEST(getPlayer2Algorithm(), getDepth2(), getPruning2(), getStrategy2());
+            synchronized (GamePanel.class) {
+                if (window.gamePanel != this) {
+                    return;
+                }
+                if (currentTurn.equals(Turn.BLACKS_TURN)) {
+                    moveCheckerComputerTEST(getPlayer1Algorithm(), getDepth1(), getPruning1(), getStrategy1());
+                } else {
+                    moveCheckerComputerTEST(getPlayer2Algorithm(), getDepth2(), getPruning2(), getStrategy2());
+                }
             }
 
 
@@ -1746,7 +1752,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 moveChecker();
                 revalidate();
                 paintImmediately(new Rectangle(900, 900));
-                if (canRollDice()) {
+                if (window.gamePanel == this && canRollDice()) {
                     switchTurn();
                     RollDice();
                     moveChecker();
@@ -1759,7 +1765,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                     moveChecker();
                     revalidate();
                     paintImmediately(new Rectangle(900, 900));
-                    if (canRollDice()) {
+                    if (window.gamePanel == this && canRollDice()) {
                         RollDice();
                         switchTurn();
                         moveCheckerComputerTEST(getAlgorithm(), getDepth(), getPruning(), getStrategy());
@@ -1825,11 +1831,12 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
         // showOptionDialog returns the index of the pressed button, so the first button, "Uus
         // mäng", is 0, the same value as YES_OPTION. The second button, or closing the dialog,
-        // exits the program. After a reset, an all-computer game restarts inside this call.
+        // exits the program. After a reset, an all-computer game restarts on a thread of its own,
+        // while this game's loop ends with the turn in progress.
         if (reply == JOptionPane.YES_OPTION) {
             window.resetGamePanel();
             if (getPlayers().equals(Players.ALGORITHM_ALGORITHM)){
-                window.gamePanel.playGame();
+                new Thread(window.gamePanel::playGame).start();
             }
         }
         else {

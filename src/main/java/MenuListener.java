@@ -33,11 +33,16 @@ public class MenuListener implements ActionListener {
 					new String[]{"Jah", "Ei"}, "default");
 			//Start a new game
 			if (reply == JOptionPane.YES_OPTION) {
-				//Reset the board
-				window.resetGamePanel();
-				//If both players are algorithms, start the game right away
+				//If both players are algorithms, reset and start the game right away on a thread of
+				//its own: the reset waits for the running game's turn, and the menu stays usable
 				if (window.gamePanel.getPlayers().equals(GamePanel.Players.ALGORITHM_ALGORITHM))
-		        	window.gamePanel.playGame();
+					new Thread(() -> {
+						window.resetGamePanel();
+						window.gamePanel.playGame();
+					}).start();
+				else
+					//Reset the board
+					window.resetGamePanel();
 			}
 		}
 		//Exit

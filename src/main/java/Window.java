@@ -64,28 +64,34 @@ public class Window extends JFrame{
     }
 
     public void resetGamePanel(){
-        remove(gamePanel);
-        // GamePanel keeps its board in static fields, so they are replaced with empty lists and
-        // zero counts before the new panel is built. Otherwise the old game would carry over.
-        GamePanel.pointList = new ArrayList<TablePoint>();
-        GamePanel.checkerList = new ArrayList<Checker>();
-        GamePanel.borneOffDarkCheckers = new ArrayList<Checker>();
-        GamePanel.borneOffLightCheckers = new ArrayList<Checker>();
-        // A capacity of 6 only sizes the list; it still starts empty.
-        GamePanel.firstSectorTablePointIndeces = new ArrayList<Integer>(6);
-        GamePanel.lastSectorTablePointIndeces = new ArrayList<Integer>(6);
-        GamePanel.nrOfLightCheckersInHomeSector = 0;
-        GamePanel.nrOfDarkCheckersInHomeSector = 0;
-        GamePanel.availableTablePoints = new ArrayList<TablePoint>();
-        GamePanel.wasAttack = false;
-        gamePanel = new GamePanel(this);
-        add(gamePanel);
-        // Builds a new menu bar and new radio buttons with Random selected, so a new game always
-        // starts on Random.
-        menuSetup();
-        // Needed after swapping a component on a frame that is already visible.
-        revalidate();
-        repaint();
+        // A computer game's turn holds the same lock, so the board is not replaced in the middle
+        // of a turn.
+        synchronized (GamePanel.class) {
+            remove(gamePanel);
+            // GamePanel keeps its board in static fields, so they are replaced with empty lists and
+            // zero counts before the new panel is built. Otherwise the old game would carry over.
+            GamePanel.pointList = new ArrayList<TablePoint>();
+            GamePanel.checkerList = new ArrayList<Checker>();
+            GamePanel.darkCheckersOnBar = new ArrayList<Checker>();
+            GamePanel.lightCheckersOnBar = new ArrayList<Checker>();
+            GamePanel.borneOffDarkCheckers = new ArrayList<Checker>();
+            GamePanel.borneOffLightCheckers = new ArrayList<Checker>();
+            // A capacity of 6 only sizes the list; it still starts empty.
+            GamePanel.firstSectorTablePointIndeces = new ArrayList<Integer>(6);
+            GamePanel.lastSectorTablePointIndeces = new ArrayList<Integer>(6);
+            GamePanel.nrOfLightCheckersInHomeSector = 0;
+            GamePanel.nrOfDarkCheckersInHomeSector = 0;
+            GamePanel.availableTablePoints = new ArrayList<TablePoint>();
+            GamePanel.wasAttack = false;
+            gamePanel = new GamePanel(this);
+            add(gamePanel);
+            // Builds a new menu bar and new radio buttons with Random selected, so a new game always
+            // starts on Random.
+            menuSetup();
+            // Needed after swapping a component on a frame that is already visible.
+            revalidate();
+            repaint();
+        }
     }
 
     private void menuSetup(){
