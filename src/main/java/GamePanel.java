@@ -1715,6 +1715,11 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                     moveCheckerToTheEndOfList(activeChecker, checkerList);
                     break;
                 }
+                // A click that lifts no checker counts towards the bar warning in moveChecker; an
+                // entry, a refused entry and a turn switch start the count again.
+                if (activeChecker == null) {
+                    timesMouseClicked++;
+                }
                 // The lifted checker leaves its point now, so point counts during the drop exclude
                 // it. returnCheckerToInitialPosition puts it back if the drop is rejected. A
                 // checker on the bar has no point and skips this.
