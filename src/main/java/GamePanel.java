@@ -1384,8 +1384,9 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
     /**
      * Runs computer against computer on the calling thread. Dark uses the player1 settings and
-     * light the player2 settings. Each turn holds the lock of GamePanel.class, so a new game (resetGamePanel)
-     * waits for the turn in progress, and this loop stops once its panel has been replaced.
+     * light the player2 settings. Each turn holds the lock of GamePanel.class, so a new game
+     * (resetGamePanel) waits for the turn in progress, and this loop stops once its panel has been
+     * replaced.
      */
     public void playGame() {
 
