@@ -903,14 +903,15 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
     /**
      * Uses the counts cached at the end of moveChecker, so it reflects the board after that side's
-     * last drop.
+     * last drop. A checker the other side has hit since then is on the bar and not yet counted
+     * out, so a checker on the bar closes bearing off.
      */
     public boolean canBearOff() {
-        if(getCurrentTurn().equals(Turn.BLACKS_TURN) && nrOfDarkCheckersInHomeSector + getNrOfBorneOffCheckers(borneOffDarkCheckers, borneOffLightCheckers) == 15) {
+        if(getCurrentTurn().equals(Turn.BLACKS_TURN) && darkCheckersOnBar.size() == 0 && nrOfDarkCheckersInHomeSector + getNrOfBorneOffCheckers(borneOffDarkCheckers, borneOffLightCheckers) == 15) {
             return true;
         }
 
-        if(getCurrentTurn().equals(Turn.WHITES_TURN) && nrOfLightCheckersInHomeSector + getNrOfBorneOffCheckers(borneOffDarkCheckers, borneOffLightCheckers) == 15) {
+        if(getCurrentTurn().equals(Turn.WHITES_TURN) && lightCheckersOnBar.size() == 0 && nrOfLightCheckersInHomeSector + getNrOfBorneOffCheckers(borneOffDarkCheckers, borneOffLightCheckers) == 15) {
             return true;
         }
 

@@ -381,6 +381,32 @@ public class GameTest {
         assertEquals(2, board()[18]);
         assertEquals(1, board()[23]);
         assertEquals(GamePanel.Turn.WHITES_TURN, panel().getCurrentTurn());
+
+        // Against the computer: once it hits a checker in dark's home, dark may not bear off
+        // before that checker enters
+        GamePanel.setPlayers(GamePanel.Players.USER_ALGORITHM);
+        GamePanel.setAlgorithmType(GamePanel.Algorithm.RANDOM);
+        panel().setCurrentTurn(GamePanel.Turn.BLACKS_TURN);
+        setBoard(-14, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 2, 1, 1, 1, 1, 0, 0);
+        for (int i = 0; i < 7; i++) {
+            GamePanel.borneOffDarkCheckers.add(new Checker(756, 400, true));
+        }
+        Checker lightOnBar = new Checker(400, 500, false);
+        GamePanel.lightCheckersOnBar.add(lightOnBar);
+        GamePanel.checkerList.add(lightOnBar);
+        roll(6, 5);
+        move(17, 23);
+        move(17, 22);   // all fifteen home, a lone checker on each of 18-23: the entry hits
+        assertEquals(GamePanel.Turn.BLACKS_TURN, panel().getCurrentTurn());
+        int onBar = GamePanel.darkCheckersOnBar.size();
+        assertTrue(onBar > 0);
+        roll(2, 3);
+        Checker hit = GamePanel.darkCheckersOnBar.get(0);
+        Point start = new Point(hit.getX(), hit.getY());
+        drag(hit, -1);
+        assertEquals(onBar, GamePanel.darkCheckersOnBar.size());
+        assertEquals(start, new Point(hit.getX(), hit.getY()));
+        assertEquals(9, GamePanel.borneOffDarkCheckers.size());
     }
 
     @Test
