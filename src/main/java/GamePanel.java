@@ -1198,7 +1198,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
      * the pre-move ones. It picks the checker the apply step will move: the first on the bar for
      * an entry, otherwise the top checker of the start point.
      */
-    private void showCheckerMovement3(Integer start_point_indx, Integer end_point_indx) {
+    private void showCheckerMovement(Integer start_point_indx, Integer end_point_indx) {
 
         TablePoint start_point;
         TablePoint end_point;
@@ -1296,7 +1296,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
      * takes the only one, or searches with expectMiniMax. The chosen sequence is applied move by
      * move with animation and die fading. When no sequence exists, the turn simply passes.
      */
-    private void moveCheckerComputerTEST(GamePanel.Algorithm algorithmType, int depth, boolean prune, Strategy strategy_val) {
+    private void moveCheckerComputer(GamePanel.Algorithm algorithmType, int depth, boolean prune, Strategy strategy_val) {
 
         Pair <Integer, Integer> dice_pair = new Pair<>(r1, r2);
         TableState tableState = new TableState();
@@ -1330,7 +1330,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
             for (Pair<Integer, Integer> move : chosen_moves) {
                 if (getShowMovement().equals(Show.YES)) {
-                    showCheckerMovement3(move.getFirst(), move.getSecond());
+                    showCheckerMovement(move.getFirst(), move.getSecond());
                 }
 
                 hypotheticalMoveChecker(move, tableState);
@@ -1403,9 +1403,9 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                     return;
                 }
                 if (currentTurn.equals(Turn.BLACKS_TURN)) {
-                    moveCheckerComputerTEST(getPlayer1Algorithm(), getDepth1(), getPruning1(), getStrategy1());
+                    moveCheckerComputer(getPlayer1Algorithm(), getDepth1(), getPruning1(), getStrategy1());
                 } else {
-                    moveCheckerComputerTEST(getPlayer2Algorithm(), getDepth2(), getPruning2(), getStrategy2());
+                    moveCheckerComputer(getPlayer2Algorithm(), getDepth2(), getPruning2(), getStrategy2());
                 }
             }
 
@@ -1491,7 +1491,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                     }
 
                     if(getPlayers().equals(Players.USER_ALGORITHM)) {
-                        moveCheckerComputerTEST(getAlgorithm(), getDepth(), getPruning(), getStrategy());
+                        moveCheckerComputer(getAlgorithm(), getDepth(), getPruning(), getStrategy());
                     }
                     if(getPlayers().equals(Players.USER_USER)) {
                         moveChecker();
@@ -1775,10 +1775,10 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                     if (window.gamePanel == this && canRollDice()) {
                         RollDice();
                         switchTurn();
-                        moveCheckerComputerTEST(getAlgorithm(), getDepth(), getPruning(), getStrategy());
+                        moveCheckerComputer(getAlgorithm(), getDepth(), getPruning(), getStrategy());
                     }
                 } else {
-                    moveCheckerComputerTEST(getAlgorithm(), getDepth(), getPruning(), getStrategy());
+                    moveCheckerComputer(getAlgorithm(), getDepth(), getPruning(), getStrategy());
                 }
             }
         }
