@@ -2598,7 +2598,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
      * has borne off all fifteen scores 1 at a MAX node and -1 elsewhere. At depth 0, or with no
      * children, the heuristic is used.
      */
-    public Pair<Float, ArrayList<Pair<Integer,Integer>>> expectminimax_recursion (Node node, int depth, TableState tableState, float alpha, float beeta, boolean prune, Strategy strategy_val) {
+    public Pair<Float, ArrayList<Pair<Integer,Integer>>> expectminimax_recursion (Node node, int depth, TableState tableState, float alpha, float beta, boolean prune, Strategy strategy_val) {
 
         ArrayList<Pair<Integer,Integer>> best_moves;
 
@@ -2650,7 +2650,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         else if (isMinTurn(node)){
             value = 10000;
             for (Node child: node.getChildren()) {
-                result = expectminimax_recursion(child, depth-1, tableState, alpha, beeta, prune, strategy_val);
+                result = expectminimax_recursion(child, depth-1, tableState, alpha, beta, prune, strategy_val);
                 exp = result.getFirst();
 
                 if (exp < value) {
@@ -2663,9 +2663,9 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
                 // Cut-off once the upper bound falls to or below the lower bound.
                 if (prune){
-                    beeta = Math.min(beeta, value);
+                    beta = Math.min(beta, value);
 
-                    if (beeta <= alpha) {
+                    if (beta <= alpha) {
                         break;
                     }
                 }
@@ -2677,7 +2677,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             value = -10000;
             for (Node child: node.getChildren()) {
                 child.setTableState(tableState);
-                result = expectminimax_recursion(child, depth-1, tableState, alpha, beeta, prune, strategy_val);
+                result = expectminimax_recursion(child, depth-1, tableState, alpha, beta, prune, strategy_val);
                 exp = result.getFirst();
 
                 if (exp > value) {
@@ -2691,7 +2691,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 if (prune) {
                     alpha = Math.max(alpha, value);
 
-                    if (beeta <= alpha) {
+                    if (beta <= alpha) {
                         break;
                     }
                 }
@@ -2713,7 +2713,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                  child.setTableState(tableState);
 
 
-                 result = expectminimax_recursion(child, depth-1, tableState, alpha, beeta, prune, strategy_val);
+                 result = expectminimax_recursion(child, depth-1, tableState, alpha, beta, prune, strategy_val);
                  exp = result.getFirst();
 
                 if (exp > value) {
@@ -2743,7 +2743,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 moveChildren(child);
                 child.setTableState(tableState);
 
-                result = expectminimax_recursion(child, depth-1, tableState, alpha, beeta, prune, strategy_val);
+                result = expectminimax_recursion(child, depth-1, tableState, alpha, beta, prune, strategy_val);
 
                 moveChildrenBack(child);
 
@@ -2759,13 +2759,13 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                     // The probability not yet seen (1 - p) is filled with the extreme score, -1
                     // under a MIN grandparent and 1 under MAX, to bound this node early.
                     if (child.getParent().getParent().getNodeType().equals(Node.NodeType.MIN)) {
-                        beeta = s + (1 - p) * 0 + (1 - p) * (-1);
+                        beta = s + (1 - p) * 0 + (1 - p) * (-1);
                     }
                     if (child.getParent().getParent().getNodeType().equals(Node.NodeType.MAX)) {
                         alpha = s + (1 - p) * 0 + (1 - p) * 1;
                     }
 
-                    if (beeta <= alpha) {
+                    if (beta <= alpha) {
                         break;
                     }
                 }
