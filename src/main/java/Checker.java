@@ -44,7 +44,7 @@ public class Checker implements Cloneable{
     //Draw a checker
     public void drawChecker(Graphics2D g2d) {
     	// The image is offset by the radius (22) so that (x, y) is the centre of the checker.
-    	g2d.drawImage(checkerImage, x - 22, y - 22, DIAMETER, DIAMETER, null);
+    	g2d.drawImage(checkerImage, x - RADIUS, y - RADIUS, DIAMETER, DIAMETER, null);
     }
     
     //Check whether the given point is on the checker

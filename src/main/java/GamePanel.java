@@ -768,7 +768,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 return lastTablePointCheckerLanded.getIndex()+1;
             }
             else {
-                return Math.abs(lastTablePointCheckerLanded.getIndex()-23)+1;
+                return Math.abs(lastTablePointCheckerLanded.getIndex()-INDX_OF_LAST_POINT)+1;
             }
         }else if (lastActiveCheckerTablePoint != null && lastTablePointCheckerLanded == null){
             if(firstSectorTablePointIndeces.contains(lastActiveCheckerTablePoint.getIndex())){
@@ -784,7 +784,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             }
             else {
                 if (Math.abs(lastActiveCheckerTablePoint.getIndex() - INDX_OF_LAST_POINT)+1 == r1 || Math.abs(lastActiveCheckerTablePoint.getIndex() - INDX_OF_LAST_POINT)+1 == r2)
-                    return Math.abs(lastActiveCheckerTablePoint.getIndex()-23)+1;
+                    return Math.abs(lastActiveCheckerTablePoint.getIndex()-INDX_OF_LAST_POINT)+1;
             }
         } else {
             return getDistance(lastActiveCheckerTablePoint, lastTablePointCheckerLanded);
@@ -963,8 +963,8 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 if(movesMadeSinceLastRoll == 0 && point.getCheckers().size() >0 && point.getCheckers().get(0).isDark()
                         &&
                         (
-                                (point.getIndex()+r1 <= 23 && (pointList.get(point.getIndex()+r1).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+r1).getCheckers().size() > 1 && pointList.get(point.getIndex()+r1).getCheckers().get(0).isDark())))
-                                        || (point.getIndex()+r2 <= 23 && (pointList.get(point.getIndex()+r2).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+r2).getCheckers().size() > 1 && pointList.get(point.getIndex()+r2).getCheckers().get(0).isDark())))
+                                (point.getIndex()+r1 <= INDX_OF_LAST_POINT && (pointList.get(point.getIndex()+r1).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+r1).getCheckers().size() > 1 && pointList.get(point.getIndex()+r1).getCheckers().get(0).isDark())))
+                                        || (point.getIndex()+r2 <= INDX_OF_LAST_POINT && (pointList.get(point.getIndex()+r2).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+r2).getCheckers().size() > 1 && pointList.get(point.getIndex()+r2).getCheckers().get(0).isDark())))
                         )){
                     return true;
                 }
@@ -973,7 +973,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
                 if(movesMadeSinceLastRoll != 0 && point.getCheckers().size() >0 && point.getCheckers().get(0).isDark()
                         &&
                         (
-                                point.getIndex()+(getAllowedDistanceLeft()) <= 23 && (pointList.get(point.getIndex()+(getAllowedDistanceLeft())).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+(getAllowedDistanceLeft())).getCheckers().size() >1 && pointList.get(point.getIndex()+(getAllowedDistanceLeft())).getCheckers().get(0).isDark())))
+                                point.getIndex()+(getAllowedDistanceLeft()) <= INDX_OF_LAST_POINT && (pointList.get(point.getIndex()+(getAllowedDistanceLeft())).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+(getAllowedDistanceLeft())).getCheckers().size() >1 && pointList.get(point.getIndex()+(getAllowedDistanceLeft())).getCheckers().get(0).isDark())))
                                 ) {
 
                     return true;
@@ -1023,7 +1023,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             if(currentTurn.equals(Turn.BLACKS_TURN) &&
                     point.getCheckers().size() >0 && point.getCheckers().get(0).isDark()
                     &&
-                    ((point.getIndex()+dice_nr <= 23 && (pointList.get(point.getIndex()+dice_nr).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+dice_nr).getCheckers().size() > 1 && pointList.get(point.getIndex()+dice_nr).getCheckers().get(0).isDark()))
+                    ((point.getIndex()+dice_nr <= INDX_OF_LAST_POINT && (pointList.get(point.getIndex()+dice_nr).getCheckers().size() <= 1 || (pointList.get(point.getIndex()+dice_nr).getCheckers().size() > 1 && pointList.get(point.getIndex()+dice_nr).getCheckers().get(0).isDark()))
                             )
                     )
             ){
@@ -1079,7 +1079,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
         for (int i=0; i<6; i++) {
             TablePoint whitePoint = pointList.get(i);
-            TablePoint blackPoint = pointList.get(Math.abs(i-23));
+            TablePoint blackPoint = pointList.get(Math.abs(i-INDX_OF_LAST_POINT));
 
             if (getCurrentTurn().equals(Turn.BLACKS_TURN)) {
                 if (isAllowedDistanceForBearOffHypothetical(dice_nr, blackPoint, pointList) && blackPoint.getCheckers().size() > 0 && blackPoint.getCheckers().get(0).isDark) {
@@ -1101,7 +1101,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
         for (int i=0; i<6; i++) {
             TablePoint whitePoint = pointList.get(i);
-            TablePoint blackPoint = pointList.get(Math.abs(i-23));
+            TablePoint blackPoint = pointList.get(Math.abs(i-INDX_OF_LAST_POINT));
 
             if (getCurrentTurn().equals(Turn.BLACKS_TURN)) {
                 if (isAllowedDistanceForBearOff(blackPoint, pointList) && blackPoint.getCheckers().size() > 0 && blackPoint.getCheckers().get(0).isDark) {
@@ -1263,7 +1263,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             // 22 + 88 + 22 = 132. Lower points grow up from 584, giving 474 for the same count.
             // Past six, the point's own coordinates are used.
             if (end_point.getNumberOfCheckersOnPoint() <= 6) {
-                if (y2 == 22) {
+                if (y2 == Y_OF_UPPER_POINTS) {
                     y2 = y2 + end_point.getNumberOfCheckersOnPoint() * 44 + CHECKER_RADIUS;
                 } else {
                     y2 = Y_OF_DOWN_POINTS_DOWN_SIDE - end_point.getNumberOfCheckersOnPoint() * 44 - CHECKER_RADIUS;
@@ -3008,7 +3008,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         // light. A point with two or more own checkers counts as a tower.
         for (int i=0; i<9; i++) {
             if(currentTurn.equals(Turn.BLACKS_TURN)) {
-                TablePoint point = pointList.get(23-i);
+                TablePoint point = pointList.get(INDX_OF_LAST_POINT-i);
                 if(point.getCheckers().size() > 1 && point.getCheckers().get(0).isDark) {
                     towers++;
                 }
@@ -3088,7 +3088,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
 
         for (int i=0; i<6; i++) {
             if(currentTurn.equals(Turn.BLACKS_TURN)) {
-                TablePoint point = pointList.get(23-i);
+                TablePoint point = pointList.get(INDX_OF_LAST_POINT-i);
                 if(point.getCheckers().size() > 0 && point.getCheckers().get(0).isDark) {
                     nr_of_checkers_at_home += point.getNumberOfCheckersOnPoint();
                 }
@@ -3146,7 +3146,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         ArrayList<TablePoint> pointList = tableState.getPointList();
 
         int white_point_indx = 0;
-        int black_point_indx = 23;
+        int black_point_indx = INDX_OF_LAST_POINT;
 
         for (TablePoint point : pointList) {
 
@@ -3219,7 +3219,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
         for (int i=0; i<pointList.size(); i++) {
             if(currentTurn.equals(Turn.WHITES_TURN)) {
 
-                int j = 23-i;
+                int j = INDX_OF_LAST_POINT-i;
                 TablePoint point = pointList.get(j);
                 if(point.getNumberOfCheckersOnPoint() > 0 && point.getCheckers().get(0).isDark == false) {
                     distance_from_home = j;
@@ -3229,7 +3229,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
             else {
                 TablePoint point = pointList.get(i);
                 if(point.getNumberOfCheckersOnPoint() > 0 && point.getCheckers().get(0).isDark) {
-                    distance_from_home = 23-i;
+                    distance_from_home = INDX_OF_LAST_POINT-i;
                     break;
                 }
             }

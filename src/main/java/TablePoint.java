@@ -43,7 +43,7 @@ public class TablePoint implements Cloneable{
     }
 
     public void drawPoint(Graphics2D g2d){
-        g2d.drawImage(pointImage, x, y , 44, 251, null);
+        g2d.drawImage(pointImage, x, y , WIDTH, HEIGHT, null);
     }
 
     public boolean isCheckerOnPoint(Checker checker){

@@ -197,9 +197,8 @@ public class Window extends JFrame{
         aboutPanel.add(authorLabel);
         aboutPanel.add(yearLabel);
 
-        // -1 is JOptionPane.PLAIN_MESSAGE, so no icon is shown. A null parent centres the dialog
-        // on the screen.
-        JOptionPane.showMessageDialog(null, aboutPanel, "Abi", -1);
+        // PLAIN_MESSAGE shows no icon. A null parent centres the dialog on the screen.
+        JOptionPane.showMessageDialog(null, aboutPanel, "Abi", JOptionPane.PLAIN_MESSAGE);
     }
 
     public GamePanel getGamePanel() {
