@@ -32,7 +32,6 @@ public class Backgammon {
         // the text and order here must match the branches below.
         String[] options = new String[]{"Kasutaja vs. Arvuti", "Arvuti vs. Arvuti", 
         		"Kasutaja vs. Kasutaja"};
-        String[] depth_options = new String[]{"1", "2", "3", "4", "5", "6", "7", "8"};
 
         //Player selection
         JComboBox<String> gameOptions = new JComboBox<String>(options);

@@ -1833,7 +1833,7 @@ public class GamePanel extends JPanel implements MouseListener, MouseMotionListe
            }
        }
 
-       int reply = JOptionPane.showOptionDialog(null, s.toString(), "Mäng on läbi!", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
+       int reply = JOptionPane.showOptionDialog(null, s, "Mäng on läbi!", JOptionPane.YES_NO_OPTION, JOptionPane.INFORMATION_MESSAGE, null,
                new String[]{"Uus mäng", "Välju"}, "default");
 
         // showOptionDialog returns the index of the pressed button, so the first button, "Uus
